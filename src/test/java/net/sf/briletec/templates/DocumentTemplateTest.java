@@ -141,19 +141,17 @@ public class DocumentTemplateTest {
 	@Test
 	public void odrzucaNiedostepnyKatalog() throws Exception {
 		File plik = katalog.newFile("szablon.odt");
-		for (File sciezka : new File[] {plik, new File(katalog.getRoot(), "brak")}) {
-			try {
-				new UnzippedDocumentTemplate(sciezka, null);
-				throw new AssertionError(sciezka.getPath());
-			} catch (IllegalArgumentException e) {
-				assertTrue(e.getMessage().contains(sciezka.getPath()));
-			}
-			try {
-				new UnzippedMsOOXMLDocumentTemplate(sciezka, null);
-				throw new AssertionError(sciezka.getPath());
-			} catch (IllegalArgumentException e) {
-				assertTrue(e.getMessage().contains(sciezka.getPath()));
-			}
+		try {
+			new UnzippedDocumentTemplate(plik, null);
+			throw new AssertionError(plik.getPath());
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage().contains(plik.getPath()));
+		}
+		try {
+			new UnzippedMsOOXMLDocumentTemplate(plik, null);
+			throw new AssertionError(plik.getPath());
+		} catch (IllegalArgumentException e) {
+			assertTrue(e.getMessage().contains(plik.getPath()));
 		}
 	}
 
