@@ -15,8 +15,8 @@ public class DefaultStateImpl
   implements Serializable, State
 {
   private static final long serialVersionUID = 4128617004835563564L;
-  protected static final Pattern WOLNY_POCZATEK_ZMIENNEJ = Pattern.compile("\\$[^\\}]*$", 42);
-  protected static final Pattern WOLNY_KONIEC_ZMIENNEJ = Pattern.compile("^[^\\{\\}]*\\}", 42);
+  protected static final Pattern WOLNY_POCZATEK_ZMIENNEJ = Pattern.compile("\\$[^\\}]*$", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
+  protected static final Pattern WOLNY_KONIEC_ZMIENNEJ = Pattern.compile("^[^\\{\\}]*\\}", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL);
   public static final String WORDPROCESSINGML = "http://schemas.openxmlformats.org/wordprocessingml/2006/3/main";
   
   public boolean doStartElement(StateManager stForwarder, String uri, String localName, String qName, Attributes attributes)
@@ -26,7 +26,7 @@ public class DefaultStateImpl
     {
       AttributesImpl attributesImpl = attributes == null ? new AttributesImpl() : new AttributesImpl(attributes);
       if (attributesImpl.getIndex("xml:space") == -1) {
-        attributesImpl.addAttribute("http://schemas.openxmlformats.org/wordprocessingml/2006/3/main", "space", "xml:space", "CDATA", "preserve");
+        attributesImpl.addAttribute(WORDPROCESSINGML, "space", "xml:space", "CDATA", "preserve");
       }
       stForwarder.forwardToState(new TextFoundState());
       return stForwarder.doStartElement(uri, localName, qName, attributesImpl);
