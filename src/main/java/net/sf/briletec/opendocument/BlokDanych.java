@@ -1,8 +1,8 @@
 package net.sf.briletec.opendocument;
 
-public abstract interface BlokDanych
+public interface BlokDanych
 {
-  public abstract Integer getNumerPorzadkowy();
+  Integer getNumerPorzadkowy();
   
-  public abstract String getBlok();
+  String getBlok();
 }

@@ -3,14 +3,14 @@ package net.sf.briletec.opendocument.parser;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public abstract interface State
+public interface State
 {
-  public abstract boolean doStartElement(StateManager stForwarder, String uri, String localName, String qName, Attributes attributes)
+  boolean doStartElement(StateManager stForwarder, String uri, String localName, String qName, Attributes attributes)
     throws SAXException;
   
-  public abstract boolean doCharacters(StateManager stForwarder, char[] ch, int offset, int length)
+  boolean doCharacters(StateManager stForwarder, char[] ch, int offset, int length)
     throws SAXException;
   
-  public abstract boolean doEndElement(StateManager stForwarder, String uri, String localName, String qName)
+  boolean doEndElement(StateManager stForwarder, String uri, String localName, String qName)
     throws SAXException;
 }
