@@ -50,7 +50,7 @@ abstract class AbstractContentWrapper
       String tmpWrap = content.replaceAll("&bdquo;", "\"").replaceAll("&rdquo;", "\"").replaceAll("&quot;", "\"").replaceAll("„", "\"").replaceAll("”", "\"").replaceAll("“", "\"");
       if (this.blokiDanych != null) {
         for (BlokDanych tmpBlok : this.blokiDanych) {
-          tmpWrap = tmpWrap.replaceAll('#' + "blok" + tmpBlok.getNumerPorzadkowy() + '#', Matcher.quoteReplacement(tmpBlok.getBlok()));
+          tmpWrap = tmpWrap.replaceAll("#blok" + tmpBlok.getNumerPorzadkowy() + "#", Matcher.quoteReplacement(tmpBlok.getBlok()));
         }
       }
       return tmpWrap;
