@@ -54,8 +54,7 @@ public class MsOOXMLDocumentTemplateFactory extends DocumentTemplateFactory impl
 			}
 		});
 		/* Ustawienie lokalizacji. */
-		java.util.Locale locale = new java.util.Locale("pl", "PL");
-		freemarkerConfiguration.setLocale(locale);
+		freemarkerConfiguration.setLocale(new java.util.Locale("pl", "PL"));
 		freemarkerConfiguration.setNumberFormat("0.00");
 		freemarkerConfiguration.setDateFormat("yyyy-MM-dd");
 		/* Wyłączenie logowania Freemarkera. */

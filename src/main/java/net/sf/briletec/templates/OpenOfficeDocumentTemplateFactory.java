@@ -53,8 +53,7 @@ public class OpenOfficeDocumentTemplateFactory extends DocumentTemplateFactory i
 					}
 				});
 		/* Ustawienie lokalizacji. */
-		java.util.Locale locale = new java.util.Locale("pl", "PL");
-		freemarkerConfiguration.setLocale(locale);
+		freemarkerConfiguration.setLocale(new java.util.Locale("pl", "PL"));
 		freemarkerConfiguration.setNumberFormat("0.00");
 		freemarkerConfiguration.setDateFormat("yyyy-MM-dd");
 		/* Wyłączenie logowania Freemarkera. */
